@@ -58,6 +58,7 @@ public class AboutCompany extends AppCompatActivity implements View.OnTouchListe
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(AboutCompany.this.getApplicationContext(),UpdateProfile.class);
+                intent.putExtra("packer_id",packer_id);
                 startActivity(intent);
             }
         });
