@@ -81,16 +81,16 @@ public class CategoriesList extends AppCompatActivity {
                 finish();
             }
         });
+        Bundle extras=getIntent().getExtras();
+        if (extras!=null){
+            cat_id=extras.getString("cat_id");
+        }
         if(isNetworkAvailable()){
             AsyncT asyncT=new AsyncT();
             asyncT.execute();
         }
         else{
             AppConstants.showAlertBox(CategoriesList.this, "No Internt Connection found.", "Please check your Internet connection and try again.!");
-        }
-        Bundle extras=getIntent().getExtras();
-        if (extras!=null){
-            cat_id=extras.getString("cat_id");
         }
     }
 

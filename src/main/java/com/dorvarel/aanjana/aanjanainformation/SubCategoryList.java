@@ -303,7 +303,7 @@ public class SubCategoryList extends AppCompatActivity {
 
     /**
      * Reloads the companies for catID using the city chosen in the location box. Results go to
-     * categoryModelArrayListNew, and the list view is rebound to them.
+     * a fresh categoryModelArrayListNew, and the list view is rebound to them.
      */
     class searchAsyncTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog pDialog;
@@ -311,6 +311,7 @@ public class SubCategoryList extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            categoryModelArrayListNew = new ArrayList<SubCategoryModel>();
             pDialog = new ProgressDialog(SubCategoryList.this);
             pDialog.setMessage("Loading...");
             pDialog.setIndeterminate(false);
