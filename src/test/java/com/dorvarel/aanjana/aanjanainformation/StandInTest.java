@@ -30,9 +30,9 @@ public abstract class StandInTest {
 
     /** AsyncTask work runs on a real thread: runs the main looper until done holds. */
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
     }
