@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
 # Run by Maven in target/: unpacks the AARs that the dependency plugin copied into aar/main and
 # aar/test (their classes into classes/ and test-classes/), then lets aapt make R and the resource
-# apk, and tells Robolectric where they are.
+# apk (R into the folder given second), and tells Robolectric where they are.
 set -e
 base=$1
-mkdir -p classes test-classes/com/android/tools generated-sources/r
+r=$2
+mkdir -p classes test-classes/com/android/tools "$r"
 res=()
 for kind in main test; do
   out=classes; [ $kind = test ] && out=test-classes
@@ -21,7 +22,7 @@ done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk -S "$base/src/main/res" "${res[@]}" \
   --extra-packages android.support.v7.appcompat:android.support.v7.cardview:android.support.compat:android.support.coordinatorlayout:com.github.rtoshiro.view.video \
-  -J generated-sources/r -F resources.ap_
+  -J "$r" -F resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' \
   "$PWD/resources.ap_" "$base/src/main/AndroidManifest.xml" com.dorvarel.aanjana.aanjanainformation \
   > test-classes/com/android/tools/test_config.properties

@@ -29,7 +29,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class NewHomeActivity extends AppCompatActivity {
-    JSONArray categoryArray;
     ArrayList<HomeCategoryModel> homeCategoryModelArrayList=new ArrayList<>();
     GridView gridView;
     @Override
@@ -95,7 +94,7 @@ public class NewHomeActivity extends AppCompatActivity {
                 Log.e("response", responseServer);
                 JSONObject responseDetails = new JSONObject(responseServer);
                 if (responseDetails.getString("message").equals("Success")) {
-                    categoryArray = responseDetails.getJSONObject("data").getJSONArray("categories");
+                    JSONArray categoryArray = responseDetails.getJSONObject("data").getJSONArray("categories");
                     for (int i = 0; i < categoryArray.length(); i++) {
                         JSONObject category = categoryArray.getJSONObject(i);
                         homeCategoryModelArrayList.add(new HomeCategoryModel(category.getString("category_id"),

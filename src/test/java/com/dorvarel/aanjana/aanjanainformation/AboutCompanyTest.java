@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,11 +28,12 @@ public class AboutCompanyTest extends StandInTest {
     @Test
     public void showsTheListingAndEditsIt() throws Exception {
         AboutCompany about = open("101");
-        assertEquals("Choudhary Movers", CompanyDetailsTest.text(about.getWindow().getDecorView(), R.id.company_name));
-        assertEquals("Ramesh Choudhary", CompanyDetailsTest.text(about.getWindow().getDecorView(), R.id.name));
-        assertEquals("12 MI Road, Jaipur", CompanyDetailsTest.text(about.getWindow().getDecorView(), R.id.address));
-        assertEquals("4 Civil Lines, Jaipur", CompanyDetailsTest.text(about.getWindow().getDecorView(), R.id.home_address));
-        assertEquals("Mohan Choudhary", CompanyDetailsTest.text(about.getWindow().getDecorView(), R.id.father_name));
+        View screen = about.getWindow().getDecorView();
+        assertEquals("Choudhary Movers", CompanyDetailsTest.text(screen, R.id.company_name));
+        assertEquals("Ramesh Choudhary", CompanyDetailsTest.text(screen, R.id.name));
+        assertEquals("12 MI Road, Jaipur", CompanyDetailsTest.text(screen, R.id.address));
+        assertEquals("4 Civil Lines, Jaipur", CompanyDetailsTest.text(screen, R.id.home_address));
+        assertEquals("Mohan Choudhary", CompanyDetailsTest.text(screen, R.id.father_name));
 
         about.findViewById(R.id.edit).performClick();
         Intent edit = shadowOf(about).getNextStartedActivity();

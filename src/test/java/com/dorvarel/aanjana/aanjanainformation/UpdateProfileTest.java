@@ -3,6 +3,7 @@ package com.dorvarel.aanjana.aanjanainformation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -25,9 +26,9 @@ public class UpdateProfileTest extends StandInTest {
         waitUntil(() -> "Update Profile".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         assertEquals("Profile Updated Successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        AboutCompany again = AboutCompanyTest.open("101");
-        assertEquals("Choudhary Packers", CompanyDetailsTest.text(again.getWindow().getDecorView(), R.id.company_name));
-        assertEquals("Anjana", CompanyDetailsTest.text(again.getWindow().getDecorView(), R.id.caste_name));
-        assertEquals("Ramesh Choudhary", CompanyDetailsTest.text(again.getWindow().getDecorView(), R.id.name));
+        View again = AboutCompanyTest.open("101").getWindow().getDecorView();
+        assertEquals("Choudhary Packers", CompanyDetailsTest.text(again, R.id.company_name));
+        assertEquals("Anjana", CompanyDetailsTest.text(again, R.id.caste_name));
+        assertEquals("Ramesh Choudhary", CompanyDetailsTest.text(again, R.id.name));
     }
 }
