@@ -1,13 +1,18 @@
 /*
  * Stand-in for the listings server (listings.example) and the cities server (directory.example)
- * that the app calls, which can't be had here. One com.sun.net.httpserver server answers both from
- * the categories and listings in a JSON data file, and serves placeholder.png (beside that file)
- * for every image URL. Run it alone with main(port, dataFile); the tests call start.
+ * that the app calls, which can't be had here. One handler answers both, over plain HTTP and over
+ * TLS, from the categories and listings in a JSON data file, and serves placeholder.png (beside
+ * that file) for every image URL. Profile updates carry personal data and are taken over TLS only.
+ * The TLS listener uses the JVM's default SSLContext, so javax.net.ssl.keyStore names its key
+ * (stubs/listings.p12). Run it alone with main(port, tlsPort, dataFile); the tests call start.
  */
 package listings;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,6 +26,8 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,21 +43,26 @@ public class ListingsServer {
     }
 
     public static void main(String[] args) throws Exception {
-        start(Integer.parseInt(args[0]), args[1]);
+        start(Integer.parseInt(args[0]), Integer.parseInt(args[1]), args[2]);
     }
 
-    public static HttpServer start(int port, String dataFile) throws Exception {
+    /** The plain and the TLS listener, both started. */
+    public static HttpServer[] start(int port, int tlsPort, String dataFile) throws Exception {
         ListingsServer listings = new ListingsServer(Paths.get(dataFile));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", exchange -> {
-            try {
-                listings.handle(exchange);
-            } catch (Exception e) {
-                send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-            }
-        });
-        server.start();
-        return server;
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", tlsPort), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        HttpServer[] servers = {HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), tls};
+        for (HttpServer server : servers) {
+            server.createContext("/", exchange -> {
+                try {
+                    listings.handle(exchange);
+                } catch (Exception e) {
+                    send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                }
+            });
+            server.start();
+        }
+        return servers;
     }
 
     void handle(HttpExchange exchange) throws IOException, JSONException {
@@ -87,6 +99,10 @@ public class ListingsServer {
                 found.put("packers", packer);
                 break;
             case "/api/updateprofile":
+                if (!(exchange instanceof HttpsExchange)) {
+                    send(exchange, 403, "text/plain", "TLS only".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 if (packer == null) {
                     reply(exchange, "No Record Found", null);
                     return;

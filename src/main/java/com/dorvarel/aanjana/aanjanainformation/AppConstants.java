@@ -15,11 +15,11 @@ public class AppConstants {
     public static String FREE_LISTING="http://listings.example/api/freelisting";
     public static String SEARCH_URL="http://listings.example/api/search";
     public static String DETAILS="http://listings.example/api/getuserdata";
-    public static String REGISTER="http://listings.example/api/register";
-    public static String LOGIN_URL="http://listings.example/api/login";
+    public static String REGISTER="https://listings.example/api/register";
+    public static String LOGIN_URL="https://listings.example/api/login";
     public static String ABOUT_US="http://listings.example/api/getaboutusdata";
     public static String CONTACT_US="http://listings.example/api/contactus";
-    public static String UPDATE_PROFILE="http://listings.example/api/updateprofile";
+    public static String UPDATE_PROFILE="https://listings.example/api/updateprofile";
     public static String GET_LISTIN_LOGIN="http://listings.example/api/get_listing_details";
     public static String GETCUSTOMER_DATA="http://listings.example/api/getcustomerdata";
 

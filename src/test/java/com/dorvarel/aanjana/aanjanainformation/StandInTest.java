@@ -16,16 +16,18 @@ import org.junit.Before;
 
 /** Runs each test against a fresh stand-in of the listings server from stubs/. */
 public abstract class StandInTest {
-    HttpServer server;
+    HttpServer[] servers;
 
     @Before
     public void startStandIn() throws Exception {
-        server = ListingsServer.start(80, "stubs/listings.json");
+        servers = ListingsServer.start(80, 443, "stubs/listings.json");
     }
 
     @After
     public void stopStandIn() {
-        server.stop(0);
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
     }
 
     /** AsyncTask work runs on a real thread: runs the main looper until done holds. */
