@@ -169,6 +169,12 @@ public class AboutCompany extends AppCompatActivity implements View.OnTouchListe
         @Override
         protected void onPostExecute(Void s) {
             super.onPostExecute(s);
+            if (companyVideo == null) {
+                // the request failed or the listing was not found: nothing was read
+                pDialog.dismiss();
+                AppConstants.showAlertBox(AboutCompany.this, "Company Details", "The company details could not be loaded. Please try again.");
+                return;
+            }
             try {
                 if (videoLayout != null) {
                     if (companyVideo.isEmpty()) {
@@ -181,6 +187,8 @@ public class AboutCompany extends AppCompatActivity implements View.OnTouchListe
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                videoLayout.setVisibility(View.GONE);
+                cardView.setVisibility(View.GONE);
             }
             Log.e("lat",lattitude+","+longitude);
             cname.setText(companyName);

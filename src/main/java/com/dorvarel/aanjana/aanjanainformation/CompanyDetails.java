@@ -67,6 +67,8 @@ public class CompanyDetails extends AppCompatActivity implements View.OnTouchLis
             }
         } catch (IOException e) {
             e.printStackTrace();
+            videoLayout.setVisibility(View.GONE);
+            cardView.setVisibility(View.GONE);
         }
         cname.setText(companyName);
         oname.setText(companyOwner);

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutCompanyTest extends StandInTest {
@@ -39,5 +40,13 @@ public class AboutCompanyTest extends StandInTest {
         Intent edit = shadowOf(about).getNextStartedActivity();
         assertEquals(UpdateProfile.class.getName(), edit.getComponent().getClassName());
         assertEquals("101", edit.getStringExtra("packer_id"));
+    }
+
+    @Test
+    public void anUnknownListingShowsAnErrorInsteadOfItsDetails() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AboutCompany.class).putExtra("packer_id", "999");
+        AboutCompany about = Robolectric.buildActivity(AboutCompany.class, intent).setup().get();
+        waitUntil(() -> "Company Details".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertEquals("", CompanyDetailsTest.text(about.getWindow().getDecorView(), R.id.company_name));
     }
 }
