@@ -73,8 +73,8 @@ public class CompanyDetails extends AppCompatActivity implements View.OnTouchLis
         cname.setText(companyName);
         oname.setText(companyOwner);
 
-        caddress.setText(companyHomeAddress);
-        oaddress.setText(companyAddress);
+        caddress.setText(companyAddress);
+        oaddress.setText(companyHomeAddress);
 
         phone.setText(phoneNumber);
         cdesc.setText(companyDescription);

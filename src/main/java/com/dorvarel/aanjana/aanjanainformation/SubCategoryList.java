@@ -270,12 +270,11 @@ public class SubCategoryList extends AppCompatActivity {
                         // Each of these arrays has exactly one element, so this loop runs once per
                         // JSON row and adds one model per company.
                         for (int j = 0; j < catId.length; j++) {
-                            // The argument order is phone, company name, image, description, home
-                            // address, office address, owner, video, father name, caste. Home
-                            // address comes before office address here, so swapping these silently
-                            // swaps the two addresses on the details screen.
-                            SubCategoryModel wp = new SubCategoryModel(catId[j], catName[j], catImage[j], catDesc[j], addres[j]
-                                    , offAddress[j], companyOwners[j], companyVideoss[j], fname[j], cas[j]);
+                            // The argument order is phone, company name, image, description, office
+                            // address, home address, owner, video, father name, caste. Swapping the
+                            // two addresses silently swaps them on the details screen.
+                            SubCategoryModel wp = new SubCategoryModel(catId[j], catName[j], catImage[j], catDesc[j], offAddress[j]
+                                    , addres[j], companyOwners[j], companyVideoss[j], fname[j], cas[j]);
                             categoryModelArrayList.add(wp);
                         }
                     }
@@ -374,8 +373,8 @@ public class SubCategoryList extends AppCompatActivity {
                         // Same one-row-per-company loop as in AsyncT, but it appends to
                         // categoryModelArrayListNew, so the item click handler picks these rows.
                         for (int j = 0; j < catId.length; j++) {
-                            SubCategoryModel wp = new SubCategoryModel(catId[j], catName[j], catImage[j], catDesc[j], addres[j]
-                                    , offAddress[j], companyOwners[j], companyVideoss[j], fname[j], cas[j]);
+                            SubCategoryModel wp = new SubCategoryModel(catId[j], catName[j], catImage[j], catDesc[j], offAddress[j]
+                                    , addres[j], companyOwners[j], companyVideoss[j], fname[j], cas[j]);
                             categoryModelArrayListNew.add(wp);
                         }
                     }

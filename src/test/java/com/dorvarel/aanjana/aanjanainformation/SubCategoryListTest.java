@@ -101,5 +101,7 @@ public class SubCategoryListTest extends StandInTest {
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(CompanyDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("Patel Transport", details.getStringExtra("sendCompany"));
+        assertEquals("7 Hathi Pol, Udaipur", details.getStringExtra("sendCompanyAddress"));
+        assertEquals("9 Fateh Sagar, Udaipur", details.getStringExtra("sendHomeAddress"));
     }
 }
