@@ -1,12 +1,14 @@
 package com.dorvarel.aanjana.aanjanainformation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,5 +105,15 @@ public class SubCategoryListTest extends StandInTest {
         assertEquals("Patel Transport", details.getStringExtra("sendCompany"));
         assertEquals("7 Hathi Pol, Udaipur", details.getStringExtra("sendCompanyAddress"));
         assertEquals("9 Fateh Sagar, Udaipur", details.getStringExtra("sendHomeAddress"));
+    }
+
+    @Test
+    public void aRecycledRowWithoutImageDropsThePreviousPicture() throws Exception {
+        ListView listView = loaded(open("11", "Transport", null));
+        View row = listView.getAdapter().getView(0, null, listView);
+        ImageView image = row.findViewById(R.id.img);
+        waitUntil(() -> image.getDrawable() != null);
+        listView.getAdapter().getView(2, row, listView);
+        assertNull(image.getDrawable());
     }
 }

@@ -67,10 +67,13 @@ String phones = mCategoryModelArrayList.get(i).getPhoneNumber();
 phones = phones.replace(",", "/n");
         holder.catNameView.setText(mCategoryModelArrayList.get(i).getCompanyName());
         holder.name.setText(mCategoryModelArrayList.get(i).getCompanyOwner());
-        // An empty image string skips the Picasso call. The value must not be null, because
-        // isEmpty is called on it directly.
+        // An empty image string loads nothing and clears a recycled row's picture. The value must
+        // not be null, because isEmpty is called on it directly.
         if(!mCategoryModelArrayList.get(i).getCategoryImage().isEmpty()) {
             Picasso.with(context).load(mCategoryModelArrayList.get(i).getCategoryImage()).into(holder.catImageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.catImageView);
+            holder.catImageView.setImageDrawable(null);
         }
 
         return view;
