@@ -88,7 +88,9 @@ public class AboutCompany extends AppCompatActivity implements View.OnTouchListe
     @Override
     public void onBackPressed() {
         Intent intent=new Intent(getApplicationContext(),NewHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

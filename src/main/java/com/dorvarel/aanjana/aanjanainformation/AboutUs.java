@@ -24,7 +24,9 @@ public class AboutUs extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent=new Intent(getApplicationContext(),NewHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 }

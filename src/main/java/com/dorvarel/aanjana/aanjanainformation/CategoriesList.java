@@ -97,6 +97,7 @@ public class CategoriesList extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent=new Intent(getApplicationContext(),NewHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

@@ -99,7 +99,9 @@ public class CompanyDetails extends AppCompatActivity implements View.OnTouchLis
     @Override
     public void onBackPressed() {
         Intent intent=new Intent(getApplicationContext(),NewHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

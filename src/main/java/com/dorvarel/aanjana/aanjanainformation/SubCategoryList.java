@@ -167,10 +167,12 @@ public class SubCategoryList extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always opens the home screen as a new activity instead of finishing this one. The
-        // toolbar up arrow takes the same path.
+        // Back returns to the home screen below and finishes this one. The toolbar up arrow takes
+        // the same path.
         Intent intent = new Intent(getApplicationContext(), NewHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,5 +70,11 @@ public class CompanyDetailsTest extends StandInTest {
         assertEquals(View.GONE, details.findViewById(R.id.videoview).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.card_view3).getVisibility());
         assertEquals("12 MI Road, Jaipur", text(details.getWindow().getDecorView(), R.id.address));
+
+        details.onBackPressed();
+        assertTrue(details.isFinishing());
+        Intent home = shadowOf(details).getNextStartedActivity();
+        assertEquals(NewHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 }
