@@ -70,12 +70,12 @@ public class SubCategoryList extends AppCompatActivity {
         catID = intent.getStringExtra("catID");
         String catNames = intent.getStringExtra("catNames");
         String catImage=intent.getStringExtra("catImage");
-        location=(EditText) findViewById(R.id.edt_location);
-        listView = (ListView) findViewById(R.id.sub_category_list);
-        relativeLayout=(RelativeLayout) findViewById(R.id.relat);
-        banner=(ImageView) findViewById(R.id.headr );
-        one=(View)findViewById(R.id.one);
-        two=(View)findViewById(R.id.two);
+        location=findViewById(R.id.edt_location);
+        listView = findViewById(R.id.sub_category_list);
+        relativeLayout=findViewById(R.id.relat);
+        banner=findViewById(R.id.headr);
+        one=findViewById(R.id.one);
+        two=findViewById(R.id.two);
 
 
         // With no category image, both the banner and the view two are hidden so no empty header

@@ -53,9 +53,9 @@ public class CategoryAdapter extends BaseAdapter{
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view= inflater.inflate(R.layout.adapter_category_list, viewGroup, false);
             holder = new ViewHolder();
-            holder.catNameView = (TextView) view.findViewById(R.id.heading);
+            holder.catNameView = view.findViewById(R.id.heading);
             // img
-            holder.catImageView = (ImageView) view.findViewById(R.id.img);
+            holder.catImageView = view.findViewById(R.id.img);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

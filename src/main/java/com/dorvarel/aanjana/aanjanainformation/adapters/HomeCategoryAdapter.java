@@ -51,9 +51,9 @@ public class HomeCategoryAdapter extends BaseAdapter{
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view= inflater.inflate(R.layout.adapter_grid_home, viewGroup, false);
             holder = new ViewHolder();
-            holder.catNameView = (TextView) view.findViewById(R.id.menuname);
+            holder.catNameView = view.findViewById(R.id.menuname);
             // img
-            holder.catImageView = (ImageView) view.findViewById(R.id.menuimage);
+            holder.catImageView = view.findViewById(R.id.menuimage);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

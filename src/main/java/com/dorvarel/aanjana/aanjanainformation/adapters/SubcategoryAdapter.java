@@ -50,11 +50,11 @@ public class SubcategoryAdapter extends BaseAdapter{
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view= inflater.inflate(R.layout.adapter_sub_list, viewGroup, false);
             holder = new ViewHolder();
-            holder.catNameView = (TextView) view.findViewById(R.id.heading);
+            holder.catNameView = view.findViewById(R.id.heading);
             // img
-            holder.catImageView = (ImageView) view.findViewById(R.id.img);
+            holder.catImageView = view.findViewById(R.id.img);
             // The third view is found once here, so recycled rows never repeat the lookup.
-            holder.name = (TextView) view.findViewById(R.id.name);
+            holder.name = view.findViewById(R.id.name);
 
             // The holder is stored on the view so later calls with this view skip all findViewById
             // work.
