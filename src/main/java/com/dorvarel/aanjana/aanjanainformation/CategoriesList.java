@@ -169,17 +169,7 @@ public class CategoriesList extends AppCompatActivity {
                         categoryName=categoryArray.getJSONObject(i).getString("cat_name");
                         categoryImage=categoryArray.getJSONObject(i).getString("cat_image");
                         categoryDescription=categoryArray.getJSONObject(i).getString("cat_desc");
-
-                        String catId[]={categoryId};
-                        String catName[]={categoryName};
-                        String catImage[]={categoryImage};
-                        String catDesc[]={categoryDescription};
-                        for (int j=0;j<catId.length;j++){
-                            CategoryModel wp=new CategoryModel(catId[j],catName[j],catImage[j],catDesc[j]);
-                            categoryModelArrayList.add(wp);
-
-                        }
-
+                        categoryModelArrayList.add(new CategoryModel(categoryId,categoryName,categoryImage,categoryDescription));
                     }
 
                 }

@@ -258,27 +258,11 @@ public class SubCategoryList extends AppCompatActivity {
                         father_name = categoryArray.getJSONObject(i).getString("father_name");
                         caste = categoryArray.getJSONObject(i).getString("caste");
 
-                        String[] catId = {phoneNumber};
-                        String[] catName = {companyName};
-                        String[] catImage = {companyImage};
-                        String[] catDesc = {companyDescription};
-                        String[] addres = {companyHomeAddress};
-                        String[] offAddress = {companyAddress};
-                        String[] companyOwners = {companyOwner};
-                        String[] companyVideoss = {companyVideo};
-                        String[] fname = {father_name};
-                        String[] cas = {caste};
-
-                        // Each of these arrays has exactly one element, so this loop runs once per
-                        // JSON row and adds one model per company.
-                        for (int j = 0; j < catId.length; j++) {
-                            // The argument order is phone, company name, image, description, office
-                            // address, home address, owner, video, father name, caste. Swapping the
-                            // two addresses silently swaps them on the details screen.
-                            SubCategoryModel wp = new SubCategoryModel(catId[j], catName[j], catImage[j], catDesc[j], offAddress[j]
-                                    , addres[j], companyOwners[j], companyVideoss[j], fname[j], cas[j]);
-                            categoryModelArrayList.add(wp);
-                        }
+                        // The argument order is phone, company name, image, description, office
+                        // address, home address, owner, video, father name, caste. Swapping the
+                        // two addresses silently swaps them on the details screen.
+                        categoryModelArrayList.add(new SubCategoryModel(phoneNumber, companyName, companyImage, companyDescription, companyAddress
+                                , companyHomeAddress, companyOwner, companyVideo, father_name, caste));
                     }
                 }
 
@@ -361,24 +345,10 @@ public class SubCategoryList extends AppCompatActivity {
                         father_name = categoryArray.getJSONObject(i).getString("father_name");
                         caste = categoryArray.getJSONObject(i).getString("caste");
 
-                        String[] catId = {phoneNumber};
-                        String[] catName = {companyName};
-                        String[] catImage = {companyImage};
-                        String[] catDesc = {companyDescription};
-                        String[] addres = {companyHomeAddress};
-                        String[] offAddress = {companyAddress};
-                        String[] companyOwners = {companyOwner};
-                        String[] companyVideoss = {companyVideo};
-                        String[] fname = {father_name};
-                        String[] cas = {caste};
-
-                        // Same one-row-per-company loop as in AsyncT, but it appends to
-                        // categoryModelArrayListNew, so the item click handler picks these rows.
-                        for (int j = 0; j < catId.length; j++) {
-                            SubCategoryModel wp = new SubCategoryModel(catId[j], catName[j], catImage[j], catDesc[j], offAddress[j]
-                                    , addres[j], companyOwners[j], companyVideoss[j], fname[j], cas[j]);
-                            categoryModelArrayListNew.add(wp);
-                        }
+                        // As in AsyncT, but the rows go to categoryModelArrayListNew, so the item
+                        // click handler picks them.
+                        categoryModelArrayListNew.add(new SubCategoryModel(phoneNumber, companyName, companyImage, companyDescription, companyAddress
+                                , companyHomeAddress, companyOwner, companyVideo, father_name, caste));
                     }
                 }
 
