@@ -141,8 +141,8 @@ public class AboutCompany extends AppCompatActivity implements View.OnTouchListe
                 // Execute HTTP Post Request
                 HttpResponse response = httpclient.execute(httppost);
                 InputStream inputStream=response.getEntity().getContent();
-                InputStreamtoString obj = new InputStreamtoString();
-                String responseServer = obj.getStringFromInputStream(inputStream);
+                InputStreamtoString inputStreamtoString = new InputStreamtoString();
+                String responseServer = inputStreamtoString.getStringFromInputStream(inputStream);
                 Log.e("response",responseServer);
                 JSONObject responseDetails=new JSONObject(responseServer);
                 String strResStatus=responseDetails.getString("message");

@@ -151,8 +151,8 @@ public class CategoriesList extends AppCompatActivity {
                 HttpResponse response = httpclient.execute(httppost);
                 InputStream inputStream = response.getEntity().getContent();
 
-                InputStreamtoString obj = new InputStreamtoString();
-                String responseServer = obj.getStringFromInputStream(inputStream);
+                InputStreamtoString inputStreamtoString = new InputStreamtoString();
+                String responseServer = inputStreamtoString.getStringFromInputStream(inputStream);
 
                 Log.e("response", responseServer);
 

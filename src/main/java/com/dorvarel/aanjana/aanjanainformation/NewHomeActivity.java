@@ -89,8 +89,8 @@ public class NewHomeActivity extends AppCompatActivity {
             try {
                 HttpResponse response = httpclient.execute(httppost);
                 InputStream inputStream = response.getEntity().getContent();
-                InputStreamtoString obj = new InputStreamtoString();
-                String responseServer = obj.getStringFromInputStream(inputStream);
+                InputStreamtoString inputStreamtoString = new InputStreamtoString();
+                String responseServer = inputStreamtoString.getStringFromInputStream(inputStream);
                 Log.e("response", responseServer);
                 JSONObject responseDetails = new JSONObject(responseServer);
                 if (responseDetails.getString("message").equals("Success")) {

@@ -48,7 +48,7 @@ public class SubCategoryList extends AppCompatActivity {
     String phoneNumber, companyName, companyImage, companyDescription, companyAddress, companyVideo, companyHomeAddress, companyOwner, father_name, caste;
     ArrayList<SubCategoryModel> categoryModelArrayList = new ArrayList<SubCategoryModel>();
     ArrayList<SubCategoryModel> categoryModelArrayListNew = new ArrayList<SubCategoryModel>();
-    String savedScityinIntent;
+    String savedCityInIntent;
     EditText location;
     EditText search_box;
 
@@ -92,7 +92,7 @@ public class SubCategoryList extends AppCompatActivity {
         Intent i=getIntent();
         searchCat=i.getStringExtra("searchResult");
 
-        savedScityinIntent = getIntent().getStringExtra("citySelected");
+        savedCityInIntent = getIntent().getStringExtra("citySelected");
 
         // With no category id nothing is loaded; the alternative layout is shown instead. The
         // network check below is only reached when catID is set.
@@ -121,8 +121,8 @@ public class SubCategoryList extends AppCompatActivity {
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCitites getCitites = new getCitites();
-                getCitites.execute();
+                getCities getCities = new getCities();
+                getCities.execute();
             }
         });
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -141,7 +141,7 @@ public class SubCategoryList extends AppCompatActivity {
                 String sendCompany = shownList.get(position).getCompanyName();
                 String sendHomeAddress = shownList.get(position).getCompanyHomeAddress();
                 String sendCompanyAddress = shownList.get(position).getCompanyAddress();
-                String sendCompanyImage = shownList.get(position).getCategoryImage();
+                String sendCompanyImage = shownList.get(position).getCompanyImage();
                 String sendVideo = shownList.get(position).getCompanyVideo();
                 String sendDesc = shownList.get(position).getCompanyDescription();
                 String sendPhone = shownList.get(position).getPhoneNumber();
@@ -222,8 +222,8 @@ public class SubCategoryList extends AppCompatActivity {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 // The city is optional here. This task only starts when catID is non-null, so
                 // category_id is always sent.
-                if (savedScityinIntent != null) {
-                    nameValuePairs.add(new BasicNameValuePair("city_name", savedScityinIntent));
+                if (savedCityInIntent != null) {
+                    nameValuePairs.add(new BasicNameValuePair("city_name", savedCityInIntent));
                 }
                 if (catID != null) {
                     nameValuePairs.add(new BasicNameValuePair("category_id", catID));
@@ -312,7 +312,7 @@ public class SubCategoryList extends AppCompatActivity {
 
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-                if (savedScityinIntent != null) {
+                if (savedCityInIntent != null) {
 
                 }
                 // The city comes from the location box, which the city dialog fills just before
@@ -373,7 +373,7 @@ public class SubCategoryList extends AppCompatActivity {
      * Fetches the city names with a GET and shows them in a picker. Choosing a city starts
      * searchAsyncTask.
      */
-    class getCitites extends AsyncTask<Void, Void, Void> {
+    class getCities extends AsyncTask<Void, Void, Void> {
         ProgressDialog pDialog;
 
         @Override

@@ -67,8 +67,8 @@ public class UpdateProfile extends AppCompatActivity {
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
                 InputStream inputStream = response.getEntity().getContent();
-                InputStreamtoString obj = new InputStreamtoString();
-                String responseServer = obj.getStringFromInputStream(inputStream);
+                InputStreamtoString inputStreamtoString = new InputStreamtoString();
+                String responseServer = inputStreamtoString.getStringFromInputStream(inputStream);
                 Log.e("response", responseServer);
                 message = new JSONObject(responseServer).getString("message");
             } catch (Exception ex) {

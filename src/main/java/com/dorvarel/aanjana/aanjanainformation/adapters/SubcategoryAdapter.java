@@ -69,8 +69,8 @@ phones = phones.replace(",", "/n");
         holder.name.setText(mCategoryModelArrayList.get(i).getCompanyOwner());
         // An empty image string loads nothing and clears a recycled row's picture. The value must
         // not be null, because isEmpty is called on it directly.
-        if(!mCategoryModelArrayList.get(i).getCategoryImage().isEmpty()) {
-            Picasso.with(context).load(mCategoryModelArrayList.get(i).getCategoryImage()).into(holder.catImageView);
+        if(!mCategoryModelArrayList.get(i).getCompanyImage().isEmpty()) {
+            Picasso.with(context).load(mCategoryModelArrayList.get(i).getCompanyImage()).into(holder.catImageView);
         } else {
             Picasso.with(context).cancelRequest(holder.catImageView);
             holder.catImageView.setImageDrawable(null);

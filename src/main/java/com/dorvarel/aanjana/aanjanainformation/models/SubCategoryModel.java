@@ -73,19 +73,15 @@ public class SubCategoryModel {
         this.companyName = companyName;
     }
 
-    /**
-     * Writes companyImage, the same field getCategoryImage returns, so "category image" and
-     * "company image" are one value.
-     */
-    public void setCategoryImage(String categoryImage) {
-        this.companyImage = categoryImage;
+    public void setCompanyImage(String companyImage) {
+        this.companyImage = companyImage;
     }
 
     public String getCompanyDescription() {
         return companyDescription;
     }
 
-    public String getCategoryImage() {
+    public String getCompanyImage() {
         return companyImage;
     }
 
