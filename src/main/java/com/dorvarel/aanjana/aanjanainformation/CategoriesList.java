@@ -191,7 +191,6 @@ public class CategoriesList extends AppCompatActivity {
             emptyView.setText("No Record Found");
             listView.setEmptyView(emptyView);
             pDialog.dismiss();
-            pDialog.dismiss();
         }
     }
 

@@ -89,10 +89,9 @@ public class SubCategoryList extends AppCompatActivity {
         }
 
 
-        Intent i=getIntent();
-        searchCat=i.getStringExtra("searchResult");
+        searchCat=intent.getStringExtra("searchResult");
 
-        savedCityInIntent = getIntent().getStringExtra("citySelected");
+        savedCityInIntent = intent.getStringExtra("citySelected");
 
         // With no category id nothing is loaded; the alternative layout is shown instead. The
         // network check below is only reached when catID is set.
@@ -312,9 +311,6 @@ public class SubCategoryList extends AppCompatActivity {
 
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-                if (savedCityInIntent != null) {
-
-                }
                 // The city comes from the location box, which the city dialog fills just before
                 // starting this task.
                 String cityName = location.getText().toString();
