@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.rtoshiro.view.video.FullscreenVideoLayout;
@@ -28,7 +27,7 @@ public class CompanyDetailsTest extends StandInTest {
     /** CompanyDetails as a tap on the given row of the Transport companies opens it. */
     static CompanyDetails openRow(int position) throws Exception {
         SubCategoryList list = SubCategoryListTest.open("11", "Transport", null);
-        shadowOf((ListView) SubCategoryListTest.loaded(list)).performItemClick(position);
+        shadowOf(SubCategoryListTest.loaded(list)).performItemClick(position);
         return Robolectric.buildActivity(CompanyDetails.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
